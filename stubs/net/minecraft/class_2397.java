@@ -1,0 +1,5 @@
+// Stand-in for one of the game's block types, matched with instanceof.
+package net.minecraft;
+
+public class class_2397 extends class_2248 {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the game's server world: counts the particles spawned.
+package net.minecraft;
+
+public class class_3218 extends class_1937 {
+    public int particles;
+
+    public void method_65096(class_2398 particle, double x, double y, double z, int count,
+                             double dx, double dy, double dz, double speed) {
+        particles += count;
+    }
+}

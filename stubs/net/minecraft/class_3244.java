@@ -1,0 +1,10 @@
+// Stand-in for the game's server connection of one player.
+package net.minecraft;
+
+public class class_3244 {
+    public final class_1657 field_14140;
+
+    public class_3244(class_1657 player) {
+        this.field_14140 = player;
+    }
+}
