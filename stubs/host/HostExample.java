@@ -60,8 +60,9 @@ public final class HostExample {
         if (held.equals("sneak")) {
             player.setSneaking(true);
         } else if (!held.equals("none")) {
+            int keyCode = Integer.parseInt(held);
             for (class_304 binding : KeyBindingHelper.BINDINGS) {
-                if (binding.keyCode == Integer.parseInt(held)) binding.setPressed(true);
+                if (binding.keyCode == keyCode) binding.setPressed(true);
             }
         }
         System.out.println("[Host] holding: " + held);
