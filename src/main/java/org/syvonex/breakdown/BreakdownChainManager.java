@@ -103,7 +103,9 @@ public final class BreakdownChainManager {
             class_2338 pos = task.frontier.poll();
             if (pos == null) continue;
 
-            task.level.method_8320(pos);
+            // The block may have changed since it was queued; only a still-matching one is broken.
+            class_2248 block = task.level.method_8320(pos).method_26204();
+            if (block != task.targetBlock && !BreakdownMain.isSameCategory(task.targetBlock, block)) continue;
 
             spawnParticles(task.level, pos);
             // Breaks the block on behalf of the player with drops enabled; particles are spawned

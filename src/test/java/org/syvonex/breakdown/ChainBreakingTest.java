@@ -87,6 +87,19 @@ class ChainBreakingTest {
     }
 
     @Test
+    void blockReplacedWhileQueuedIsLeftAlone() {
+        class_3218 world = new class_3218();
+        for (int x = 0; x <= 2; x++) world.blocks.put(new class_2338(x, 0, 0), new class_2680(OAK));
+        breakBlock(world, sneakingPlayer(), new class_2338(0, 0, 0));
+        world.blocks.put(new class_2338(1, 0, 0), new class_2680(STONE));
+        serverTick();
+        serverTick();
+
+        assertEquals(List.of(OAK), world.drops);
+        assertEquals(2, world.blocks.size());
+    }
+
+    @Test
     void noWaveWithoutActivationTargetOrServerWorld() {
         class_1937 clientWorld = new class_1937();
         class_3218 world = new class_3218();
