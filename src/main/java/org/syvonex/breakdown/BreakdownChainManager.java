@@ -14,7 +14,6 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2398;
-import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 
 /**
@@ -75,8 +74,7 @@ public final class BreakdownChainManager {
 
         for (class_2350 dir : class_2350.values()) {
             class_2338 neighborPos = origin.method_10093(dir);
-            class_2680 neighborState = level.method_8320(neighborPos);
-            class_2248 neighborBlock = neighborState.method_26204();
+            class_2248 neighborBlock = level.method_8320(neighborPos).method_26204();
             if (neighborBlock == targetBlock || BreakdownMain.isSameCategory(targetBlock, neighborBlock)) {
                 task.frontier.add(neighborPos);
                 // Seeds are marked visited as they are queued so no later layer can add them a
@@ -126,8 +124,7 @@ public final class BreakdownChainManager {
                 // Skip already visited - prevents infinite loop and re-processing
                 if (!task.visited.add(neighbor)) continue;
 
-                class_2680 neighborState = task.level.method_8320(neighbor);
-                class_2248 neighborBlock = neighborState.method_26204();
+                class_2248 neighborBlock = task.level.method_8320(neighbor).method_26204();
 
                 // Matching is checked against the block that started the wave, not the one just
                 // broken, so a category chain cannot drift to other categories.
